@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit 1.8.8 API (not the real server): who typed a command.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	String getName();
+
+	void sendMessage(String message);
+
+	boolean hasPermission(String permission);
+}
