@@ -207,9 +207,8 @@ public class DragoProcedure implements Listener {
 	
 	public static List<String> color(List<String> lore)
 	{
-		// Starts at 1, so the first line comes back untranslated; the list is changed in place and
-		// returned.
-		for (int i = 1; i < lore.size(); i++)
+		// Every line is translated; the list is changed in place and returned.
+		for (int i = 0; i < lore.size(); i++)
 			lore.set(i, color(lore.get(i)));
 		
 		return lore;
