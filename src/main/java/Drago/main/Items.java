@@ -156,10 +156,11 @@ public class Items {
 	        TITLE = DragoProcedure.color(TITLE);
 	        
 	        List<String> lore = plugin.getConfig().getStringList("messages." + name + ".lore");
-	    	// The marker is appended after the configured lore lines, so it is always the last
-	    	// lore line on a created item. isDragonItem requires some lore line to equal it
-	    	// exactly.
+	    	// The marker is appended after the configured lore lines; only the sword adds one
+	    	// more line after it, its soul count starting at 0, which DragoBuff reads as the last
+	    	// lore line. isDragonItem requires some lore line to equal the marker exactly.
 	    	lore.add(DRAGON_ID);
+	    	if (name.equals("sword")) lore.add("0");
 	        List<String> LORE = DragoProcedure.color(lore);
 	        
 	        meta.setDisplayName(TITLE);
