@@ -8,8 +8,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
@@ -74,7 +74,7 @@ abstract class ServerTest {
 		inv.setHelmet(Items.getHelmet());
 	}
 
-	static PotionEffect effect(Player p, PotionEffectType type) {
+	static PotionEffect effect(LivingEntity p, PotionEffectType type) {
 		for (PotionEffect e : p.getActivePotionEffects())
 			if (e.getType() == type)
 				return e;
