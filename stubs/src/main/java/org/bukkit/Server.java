@@ -38,7 +38,6 @@ public class Server {
 	private final File folder;
 	private final World world = new World();
 	private final List<Player> players = new ArrayList<>();
-	private final List<JavaPlugin> plugins = new ArrayList<>();
 	private final List<ShapedRecipe> recipes = new ArrayList<>();
 	private final Map<String, Command> commands = new HashMap<>();
 	private final PluginManager pluginManager = new PluginManager();
@@ -68,10 +67,8 @@ public class Server {
 		reader.start();
 		while (true) {
 			for (String line; (line = lines.poll()) != null;) {
-				if (line.trim().equals("stop")) {
-					server.disablePlugins();
+				if (line.trim().equals("stop"))
 					return;
-				}
 				server.dispatchCommand(server.getConsoleSender(), line);
 			}
 			server.getScheduler().tick();
@@ -91,20 +88,14 @@ public class Server {
 		if (declared instanceof Map)
 			for (Map.Entry<?, ?> c : ((Map<?, ?>) declared).entrySet()) {
 				Object usage = c.getValue() instanceof Map ? ((Map<?, ?>) c.getValue()).get("usage") : null;
-				own.put(c.getKey().toString(), new Command(c.getKey().toString(), (String) usage));
+				own.put(c.getKey().toString(), new Command((String) usage));
 			}
 		commands.putAll(own);
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).getDeclaredConstructor().newInstance();
 		plugin.init(this, loader, yml.get("name").toString(), own);
-		plugins.add(plugin);
 		getLogger().info("Enabling " + yml.get("name") + " v" + yml.get("version"));
 		plugin.onEnable();
 		return plugin;
-	}
-
-	public void disablePlugins() {
-		for (JavaPlugin plugin : plugins)
-			plugin.onDisable();
 	}
 
 	/**

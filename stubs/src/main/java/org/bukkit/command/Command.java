@@ -4,17 +4,11 @@ package org.bukkit.command;
 
 public class Command {
 
-	private final String name;
 	private final String usage;
 	private CommandExecutor executor;
 
-	public Command(String name, String usage) {
-		this.name = name;
+	public Command(String usage) {
 		this.usage = usage == null ? "/<command>" : usage;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public String getUsage() {

@@ -29,7 +29,6 @@ public class Player extends LivingEntity implements CommandSender {
 		this.name = name;
 	}
 
-	@Override
 	public String getName() {
 		return name;
 	}
@@ -58,10 +57,6 @@ public class Player extends LivingEntity implements CommandSender {
 
 	public void addAttachment(JavaPlugin plugin, String permission, boolean value) {
 		permissions.put(permission, value);
-	}
-
-	public boolean isOp() {
-		return op;
 	}
 
 	public void setOp(boolean op) {

@@ -16,7 +16,6 @@ public class FileConfiguration {
 
 	private final Map<?, ?> values;
 	private final FileConfiguration defaults;
-	private boolean copyDefaults;
 
 	/** Reads UTF-8 YAML from in (none when null). */
 	public FileConfiguration(InputStream in, FileConfiguration defaults) throws IOException {
@@ -33,9 +32,8 @@ public class FileConfiguration {
 		return this;
 	}
 
-	/** Kept for save(), which this stand-in does not have. */
+	/** Only matters to save(), which this stand-in does not have. */
 	public FileConfiguration copyDefaults(boolean value) {
-		copyDefaults = value;
 		return this;
 	}
 

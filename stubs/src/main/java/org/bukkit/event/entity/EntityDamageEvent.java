@@ -8,7 +8,7 @@ import org.bukkit.event.Event;
 public class EntityDamageEvent extends Event implements Cancellable {
 
 	public enum DamageCause {
-		ENTITY_ATTACK, PROJECTILE, FALL, FIRE, MAGIC, POISON
+		ENTITY_ATTACK, PROJECTILE, FALL, MAGIC, POISON
 	}
 
 	private final Entity entity;

@@ -37,9 +37,6 @@ public abstract class JavaPlugin {
 	public void onEnable() {
 	}
 
-	public void onDisable() {
-	}
-
 	public Server getServer() {
 		return server;
 	}
