@@ -58,12 +58,12 @@ class EnableTest extends ServerTest {
 		String text = new String(Files.readAllBytes(config.toPath()), "UTF-8");
 		Files.write(config.toPath(), text.replace("DragoItem config reloaded.", "Fresh from disk").getBytes("UTF-8"));
 		server.dispatchCommand(server.getConsoleSender(), "dragonitems reload");
-		assertEquals("&aFresh from disk", logged.get(logged.size() - 1));
+		assertEquals("Fresh from disk", logged.get(logged.size() - 1));
 
 		Player admin = server.addPlayer("Admin");
 		admin.addAttachment(plugin, "DragoItem.reload", true);
 		server.dispatchCommand(admin, "dragonitems reload");
-		assertEquals("&aFresh from disk", last(admin));
+		assertEquals("Fresh from disk", last(admin));
 
 		server.dispatchCommand(player, "dragonitems reload");
 		assertEquals("\u00a7cYou do not have permission to do that.", last(player));
