@@ -24,12 +24,13 @@ public class DragoDef implements Listener {
 		if (!(e.getEntity() instanceof Player))
 			return;
 
-		// Evasion is rolled only after Damage_hand has accepted and reflected the bare-hand hit.
+		// Evasion is rolled for every melee hit but a bare-hand hit that Damage_hand has zeroed and
+		// reflected.
 		EntityDamageEvent.DamageCause d = e.getCause();
 		Player p = (Player) e.getEntity();
 
 		// Эвейжен ударов рукой
-		if (d == EntityDamageEvent.DamageCause.ENTITY_ATTACK && Damage_hand(e, p))
+		if (d == EntityDamageEvent.DamageCause.ENTITY_ATTACK && !Damage_hand(e, p))
 			Damage_Attack(e, p);
 
 		// уменьшение урона от магии, яда
@@ -47,9 +48,9 @@ public class DragoDef implements Listener {
 		Random r = new Random();
 		int o = summa(p, "evasion_attack_change(%)");
 		
-		// nextInt(100) yields 0 to 99 and the test is <=, so o = 25 cancels 26% of hits and o = 0
-		// still cancels 1%.
-		if ((r.nextInt(100) <= o)||o>=100)
+		// nextInt(100) yields 0 to 99 and the test is <, so o = 25 cancels 25% of hits and o = 0
+		// none.
+		if ((r.nextInt(100) < o)||o>=100)
 				e.setCancelled(true);
 
 	}
@@ -103,7 +104,7 @@ public class DragoDef implements Listener {
 		Random r = new Random();
 		int o = summa(p, "flip_arrow_change(%)");
 
-		if (r.nextInt(100) <= o || o >= 100)
+		if (r.nextInt(100) < o || o >= 100)
 			e.setCancelled(true);
 
 	}

@@ -64,9 +64,9 @@ public class DragoProcedure implements Listener {
         	if (g > 9) g = r.nextInt(15) + 3;	 
         	if (g > 9 && r.nextInt(6) != 0) g = r.nextInt(3) + 3;
         	
-    		// One egg is consumed per click.
+    		// One egg is consumed per click; the last one empties the hand.
     		egg.setAmount(egg.getAmount() - 1);
-    		p.setItemInHand(egg);
+    		p.setItemInHand(egg.getAmount() > 0 ? egg : null);
        	
     		String g1 = Integer.toString(g);
     		

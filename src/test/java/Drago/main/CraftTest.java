@@ -111,5 +111,8 @@ class CraftTest extends ServerTest {
 			String key = g > 7 ? "fell_more_than_7" : g > 4 ? "fell_more_than_4" : "fell_more_than_1";
 			assertEquals(msg("messages.dragoegg_open." + key).replace("@", "" + g), last(player));
 		}
+		player.setItemInHand(new ItemStack(Material.DRAGON_EGG));
+		click(player, Action.RIGHT_CLICK_AIR);
+		assertTrue(Items.isFireSphere(player.getItemInHand()));
 	}
 }

@@ -121,12 +121,18 @@ class WeaponTest extends ServerTest {
 	}
 
 	@Test
-	void fullSetVictimDodges() {
-		wearSet(player);
+	void dodges() {
 		Pig pig = (Pig) server.getWorld().spawnEntity(player.getLocation(), EntityType.PIG);
-		int dodged = 0;
+		Entity arrow = server.getWorld().spawnEntity(pig.getLocation(), EntityType.ARROW);
 		for (int n = 0; n < 1000; n++)
-			dodged += hit(pig, player, DamageCause.ENTITY_ATTACK, 1).isCancelled() ? 1 : 0;
-		assertTrue(dodged > 40 && dodged < 200, "dodged: " + dodged);
+			assertFalse(hit(pig, player, DamageCause.ENTITY_ATTACK, 1).isCancelled() || hit(arrow, player, DamageCause.PROJECTILE, 1).isCancelled());
+		Player other = server.addPlayer("Alex");
+		other.setItemInHand(new ItemStack(Material.DIAMOND_SWORD));
+		wearSet(player);
+		int dodged = 0;
+		// The set's evasion of 25%, then its own 1 in 10.
+		for (int n = 0; n < 1000; n++)
+			dodged += hit(other, player, DamageCause.ENTITY_ATTACK, 1).isCancelled() ? 1 : 0;
+		assertTrue(dodged > 250 && dodged < 400, "dodged: " + dodged);
 	}
 }
