@@ -105,10 +105,9 @@ public class DragoBuff implements Listener {
 
 		ItemMeta meta = sword.getItemMeta();
 		List<String> lore = meta.getLore();
-		String name = meta.getDisplayName();
 		String str = Integer.toString(souls);
 		lore.set(lore.size() - 1, str);
-		name = plugin.getConfig().getString("messages.sword.name");
+		String name = plugin.getConfig().getString("messages.sword.name");
 		name += str;
 		name = DragoProcedure.color(name);
 		meta.setLore(lore);

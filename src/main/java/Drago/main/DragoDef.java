@@ -77,27 +77,22 @@ public class DragoDef implements Listener {
 			return false;
 
 		e.setDamage(0);
-		@SuppressWarnings("deprecation")
-		double a = 2;
-		damager.damage(a, p);
+		damager.damage(2, p);
 		damager.setFireTicks(100);
 		return true;
 	}
 
 	public void Damage_Magick(EntityDamageByEntityEvent e, Player p) {
 		double damage = e.getDamage();
-		int pr_full=0;
-		double dmg = damage;
-			// Resistance percentages add up across pieces, and 100 or more cancels the hit. At 30,
-			// damage 10 becomes 7.
-			pr_full = 100-summa(p, "magic_resistance(%)");
-		
+		// Resistance percentages add up across pieces, and 100 or more cancels the hit. At 30,
+		// damage 10 becomes 7.
+		int pr_full = 100-summa(p, "magic_resistance(%)");
+
 		if (pr_full <=0){
 			e.setCancelled(true);
 			return;
 		}
-		dmg = damage * ((double) pr_full / (double) 100);
-		e.setDamage(dmg);
+		e.setDamage(damage * ((double) pr_full / 100));
 	}
 
 	public void Damage_Arrow(EntityDamageByEntityEvent e, Player p) {
@@ -118,24 +113,19 @@ public class DragoDef implements Listener {
 		PlayerInventory inv = p.getInventory();
 		
 		if (Items.isDragonHelmet(inv.getHelmet())) {
-			int pr = plugin.getConfig().getInt("Items.helmet." + name);
-			pr_full += pr;
+			pr_full += plugin.getConfig().getInt("Items.helmet." + name);
 		}
 		if (Items.isDragonChestplate(inv.getChestplate())) {
-			int pr = plugin.getConfig().getInt("Items.chestplate." + name);
-			pr_full += pr;
+			pr_full += plugin.getConfig().getInt("Items.chestplate." + name);
 		}
 		if (Items.isDragonLeggings(inv.getLeggings())) {
-			int pr = plugin.getConfig().getInt("Items.leggings." + name);
-			pr_full += pr;
+			pr_full += plugin.getConfig().getInt("Items.leggings." + name);
 		}
 		if (Items.isDragonBoots(inv.getBoots())) {
-			int pr = plugin.getConfig().getInt("Items.boots." + name);
-			pr_full += pr;
+			pr_full += plugin.getConfig().getInt("Items.boots." + name);
 		}
 		if (Items.isDragonSet(p)) {
-			int pr = plugin.getConfig().getInt("full_set_armor." + name);
-			pr_full += pr;
+			pr_full += plugin.getConfig().getInt("full_set_armor." + name);
 		}
 		return pr_full;
 

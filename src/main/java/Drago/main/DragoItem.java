@@ -19,7 +19,7 @@ public class DragoItem extends JavaPlugin{
     public void onEnable(){
 
         	
-		File config = new File(this.getDataFolder() + "" + File.separator + "config.yml");
+		File config = new File(this.getDataFolder() + File.separator + "config.yml");
 		// saveDefaultConfig only runs when config.yml is absent, so a file already on disk is
 		// never overwritten.
 		if(!config.exists()){

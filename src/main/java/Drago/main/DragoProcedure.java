@@ -201,8 +201,7 @@ public class DragoProcedure implements Listener {
 	}
 	
 	public static String color(String s) {
-        s = ChatColor.translateAlternateColorCodes('&', s);
-        return s;
+        return ChatColor.translateAlternateColorCodes('&', s);
     }
 	
 	public static List<String> color(List<String> lore)

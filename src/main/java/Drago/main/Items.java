@@ -161,10 +161,9 @@ public class Items {
 	    	// lore line. isDragonItem requires some lore line to equal the marker exactly.
 	    	lore.add(DRAGON_ID);
 	    	if (name.equals("sword")) lore.add("0");
-	        List<String> LORE = DragoProcedure.color(lore);
 	        
 	        meta.setDisplayName(TITLE);
-	        meta.setLore(LORE);
+	        meta.setLore(DragoProcedure.color(lore));
 
 	        // Names with no case here keep only the name and lore. A name added to the material
 	        // chain also needs a case here to get enchantments.
