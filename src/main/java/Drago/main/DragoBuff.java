@@ -494,7 +494,7 @@ public class DragoBuff implements Listener {
 
 	}
 
-	public boolean damagebog(EntityDamageByEntityEvent e, Entity entity) {
+	public boolean fullSetDodge(EntityDamageByEntityEvent e, Entity entity) {
 		// На шанс уклонения
 
 		Player p;
@@ -583,7 +583,7 @@ public class DragoBuff implements Listener {
 				|| (Axe(e, damager, entity)))
 			;
 
-		damagebog(e, entity);
+		fullSetDodge(e, entity);
 
 	}
 

@@ -172,16 +172,16 @@ public class DragoProcedure implements Listener {
 		
 		p.getWorld().dropItem(pig.getLocation(), item); 
 		
-		ItemStack item11 = new ItemStack(391);
-		item11.setAmount(1);
+		ItemStack carrot = new ItemStack(391);
+		carrot.setAmount(1);
 		
-		ItemMeta meta1 = item11.getItemMeta();
-		meta1.setDisplayName(ChatColor.GREEN + "Сarrot... Whose is it?");
-		meta1.addItemFlags(ItemFlag.HIDE_ENCHANTS);
-		meta1.addEnchant(Enchantment.LUCK, 0, true);
-		item11.setItemMeta(meta1);
+		ItemMeta carrotMeta = carrot.getItemMeta();
+		carrotMeta.setDisplayName(ChatColor.GREEN + "Сarrot... Whose is it?");
+		carrotMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
+		carrotMeta.addEnchant(Enchantment.LUCK, 0, true);
+		carrot.setItemMeta(carrotMeta);
 		
-		p.getWorld().dropItem(pig.getLocation(), item11); 
+		p.getWorld().dropItem(pig.getLocation(), carrot); 
 	}
 	
 	

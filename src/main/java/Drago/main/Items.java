@@ -152,8 +152,8 @@ public class Items {
 			ItemStack item = new ItemStack(itemMaterial);
 	        ItemMeta meta = item.getItemMeta();
 	         
-	        String TITLE = plugin.getConfig().getString("messages." + name + ".name");
-	        TITLE = DragoProcedure.color(TITLE);
+	        String title = plugin.getConfig().getString("messages." + name + ".name");
+	        title = DragoProcedure.color(title);
 	        
 	        List<String> lore = plugin.getConfig().getStringList("messages." + name + ".lore");
 	    	// The marker is appended after the configured lore lines; only the sword adds one
@@ -162,44 +162,44 @@ public class Items {
 	    	lore.add(DRAGON_ID);
 	    	if (name.equals("sword")) lore.add("0");
 	        
-	        meta.setDisplayName(TITLE);
+	        meta.setDisplayName(title);
 	        meta.setLore(DragoProcedure.color(lore));
 
 	        // Names with no case here keep only the name and lore. A name added to the material
 	        // chain also needs a case here to get enchantments.
 	        switch(name) {
 				case "boots":
-					getConfigLvlEnchBoots(meta);
+					enchantBoots(meta);
 					break;
 				case "leggings":
-					getConfigLvlEnchLeggings(meta);
+					enchantLeggings(meta);
 					break;
 				case "chestplate":
-					getConfigLvlEnchChestplate(meta);
+					enchantChestplate(meta);
 					break;
 				case "helmet":
-					getConfigLvlEnchHelmet(meta);
+					enchantHelmet(meta);
 					break;
 				case "sword":
-					getConfigLvlEnchSword(meta);
+					enchantSword(meta);
 					break;
 				case "pickaxe":
-					getConfigLvlEnchPickaxe(meta);
+					enchantPickaxe(meta);
 					break;
 				case "spade":
-					getConfigLvlEnchSpade(meta);
+					enchantSpade(meta);
 					break;
 				case "axe":
-					getConfigLvlEnchAxe(meta);
+					enchantAxe(meta);
 					break;
 				case "cross":
-					getConfigLvlEnchCross(meta);
+					enchantCross(meta);
 					break;
 				case "bow":
-					getConfigLvlEnchBow(meta);
+					enchantBow(meta);
 					break;
 				case "fire":
-					getConfigLvlEnchFire(meta);
+					enchantFire(meta);
 					break;
 			}
 			
@@ -209,18 +209,18 @@ public class Items {
 	    	return item;
 	}
 	
-	private static void getConfigLvlEnchPickaxe(ItemMeta meta) {
+	private static void enchantPickaxe(ItemMeta meta) {
 		// The true argument lets configured levels go past the normal enchantment maximum.
 		meta.addEnchant(Enchantment.DIG_SPEED, getConfigLvlEnch("pickaxe", "DIG_SPEED" ), true);
 		meta.addEnchant(Enchantment.LOOT_BONUS_BLOCKS, getConfigLvlEnch("pickaxe", "LOOT_BONUS_BLOCKS" ), true);
 		meta.addEnchant(Enchantment.DURABILITY, getConfigLvlEnch("pickaxe", "DURABILITY" ), true);
 	}
-	private static void getConfigLvlEnchSpade(ItemMeta meta) {
+	private static void enchantSpade(ItemMeta meta) {
 		meta.addEnchant(Enchantment.DIG_SPEED, getConfigLvlEnch("spade", "DIG_SPEED" ), true);
 		meta.addEnchant(Enchantment.LOOT_BONUS_BLOCKS, getConfigLvlEnch("spade", "LOOT_BONUS_BLOCKS" ), true);
 		meta.addEnchant(Enchantment.DURABILITY, getConfigLvlEnch("spade", "DURABILITY" ), true);
 	}
-	private static void getConfigLvlEnchAxe(ItemMeta meta) {
+	private static void enchantAxe(ItemMeta meta) {
 		meta.addEnchant(Enchantment.DIG_SPEED, getConfigLvlEnch("axe", "DIG_SPEED" ), true);
 		meta.addEnchant(Enchantment.LOOT_BONUS_BLOCKS, getConfigLvlEnch("axe", "LOOT_BONUS_BLOCKS" ), true);
 		meta.addEnchant(Enchantment.DURABILITY, getConfigLvlEnch("axe", "DURABILITY" ), true);
@@ -230,25 +230,25 @@ public class Items {
 		meta.addEnchant(Enchantment.DAMAGE_ARTHROPODS, getConfigLvlEnch("axe", "DAMAGE_ARTHROPODS" ), true);
 		meta.addEnchant(Enchantment.FIRE_ASPECT, getConfigLvlEnch("axe", "FIRE_ASPECT" ), true);
 	}
-	private static void getConfigLvlEnchFire(ItemMeta meta) {
+	private static void enchantFire(ItemMeta meta) {
 		// The level is fixed rather than read from config. The enchantment is hidden from the
 		// tooltip by the flag below.
 		meta.addEnchant(Enchantment.SILK_TOUCH, 0, true);
 		meta .addItemFlags(ItemFlag.HIDE_ENCHANTS);
 	}
-	private static void getConfigLvlEnchCross(ItemMeta meta) {
+	private static void enchantCross(ItemMeta meta) {
 		// The level is fixed at 1 and hidden from the tooltip, as for the fire item.
 		meta.addEnchant(Enchantment.LUCK, 1, true);
 		meta .addItemFlags(ItemFlag.HIDE_ENCHANTS);
 	}
-	private static void getConfigLvlEnchBow(ItemMeta meta) {
+	private static void enchantBow(ItemMeta meta) {
 		meta.addEnchant(Enchantment.ARROW_DAMAGE, getConfigLvlEnch("bow", "ARROW_DAMAGE" ), true);
 		meta.addEnchant(Enchantment.ARROW_KNOCKBACK, getConfigLvlEnch("bow", "ARROW_KNOCKBACK" ), true);
 		meta.addEnchant(Enchantment.ARROW_INFINITE, getConfigLvlEnch("bow", "ARROW_INFINITE" ), true);
 		meta.addEnchant(Enchantment.DURABILITY, getConfigLvlEnch("bow", "DURABILITY" ), true);
 		meta.addEnchant(Enchantment.ARROW_FIRE, getConfigLvlEnch("bow", "ARROW_FIRE" ), true);
 	}
-	private static void getConfigLvlEnchSword(ItemMeta meta) {
+	private static void enchantSword(ItemMeta meta) {
 		meta.addEnchant(Enchantment.LOOT_BONUS_MOBS, getConfigLvlEnch("sword", "LOOT_BONUS_MOBS" ), true);
 		meta.addEnchant(Enchantment.DAMAGE_ALL, getConfigLvlEnch("sword", "DAMAGE_ALL" ), true);
 		meta.addEnchant(Enchantment.DAMAGE_UNDEAD, getConfigLvlEnch("sword", "DAMAGE_UNDEAD" ), true);
@@ -256,7 +256,7 @@ public class Items {
 		meta.addEnchant(Enchantment.DURABILITY, getConfigLvlEnch("sword", "DURABILITY" ), true);
 		meta.addEnchant(Enchantment.FIRE_ASPECT, getConfigLvlEnch("sword", "FIRE_ASPECT" ), true);
 	}
-	private static void getConfigLvlEnchHelmet(ItemMeta meta) {
+	private static void enchantHelmet(ItemMeta meta) {
 		meta.addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, getConfigLvlEnch("helmet", "PROTECTION_ENVIRONMENTAL" ), true);
 		meta.addEnchant(Enchantment.PROTECTION_EXPLOSIONS, getConfigLvlEnch("helmet", "PROTECTION_EXPLOSIONS" ), true);
 		meta.addEnchant(Enchantment.PROTECTION_FIRE, getConfigLvlEnch("helmet", "PROTECTION_FIRE" ), true);
@@ -265,7 +265,7 @@ public class Items {
 		meta.addEnchant(Enchantment.THORNS, getConfigLvlEnch("helmet", "THORNS" ), true);
 		meta.addEnchant(Enchantment.WATER_WORKER, getConfigLvlEnch("helmet", "WATER_WORKER" ), true);
 	}
-	private static void getConfigLvlEnchChestplate(ItemMeta meta) {
+	private static void enchantChestplate(ItemMeta meta) {
 		meta.addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, getConfigLvlEnch("chestplate", "PROTECTION_ENVIRONMENTAL" ), true);
 		meta.addEnchant(Enchantment.PROTECTION_EXPLOSIONS, getConfigLvlEnch("chestplate", "PROTECTION_EXPLOSIONS" ), true);
 		meta.addEnchant(Enchantment.PROTECTION_FIRE, getConfigLvlEnch("chestplate", "PROTECTION_FIRE" ), true);
@@ -273,7 +273,7 @@ public class Items {
 		meta.addEnchant(Enchantment.DURABILITY, getConfigLvlEnch("chestplate", "DURABILITY" ), true);
 		meta.addEnchant(Enchantment.THORNS, getConfigLvlEnch("chestplate", "THORNS" ), true);
 	}
-	private static void getConfigLvlEnchLeggings(ItemMeta meta) {
+	private static void enchantLeggings(ItemMeta meta) {
 		meta.addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, getConfigLvlEnch("leggings", "PROTECTION_ENVIRONMENTAL" ), true);
 		meta.addEnchant(Enchantment.PROTECTION_EXPLOSIONS, getConfigLvlEnch("leggings", "PROTECTION_EXPLOSIONS" ), true);
 		meta.addEnchant(Enchantment.PROTECTION_FIRE, getConfigLvlEnch("leggings", "PROTECTION_FIRE" ), true);
@@ -281,7 +281,7 @@ public class Items {
 		meta.addEnchant(Enchantment.DURABILITY, getConfigLvlEnch("leggings", "DURABILITY" ), true);
 		meta.addEnchant(Enchantment.THORNS, getConfigLvlEnch("leggings", "THORNS" ), true);
 	}
-	private static void getConfigLvlEnchBoots(ItemMeta meta) {
+	private static void enchantBoots(ItemMeta meta) {
 		meta.addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, getConfigLvlEnch("boots", "PROTECTION_ENVIRONMENTAL" ), true);
 		meta.addEnchant(Enchantment.PROTECTION_EXPLOSIONS, getConfigLvlEnch("boots", "PROTECTION_EXPLOSIONS" ), true);
 		meta.addEnchant(Enchantment.PROTECTION_FIRE, getConfigLvlEnch("boots", "PROTECTION_FIRE" ), true);
